@@ -60,6 +60,7 @@ public class PluginCache {
                 try {
                     plugins = pluginConfigReader.getPluginsAsMap(configFile);
                     ++totalReads;
+                    configFileTimestamp = configFile.toFile().lastModified();
                 } catch (final IOException e) {
                 }
             }

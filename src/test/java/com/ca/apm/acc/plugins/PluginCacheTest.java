@@ -19,6 +19,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 class PluginCacheTest {
     private static final String DISK = "disk = Diagnostic,/bin/sh,disk.sh,1.0-2.0,1.0\n";
+    private static final String FIND = "find = Discovery,/bin/sh,disk.sh,1.0,1.0\n";
 
     @TempDir
     Path dir;
@@ -65,6 +66,19 @@ class PluginCacheTest {
         cache.setPluginCheckDelay(0);
         assertEquals("du -s\n", new String(lookUp(cache, "disk").getContent(), StandardCharsets.UTF_8));
         assertEquals(2, cache.getTotalReads());
+    }
+
+    @Test
+    void readsAChangedConfigOnce() throws Exception {
+        final PluginCache cache = new PluginCache(config);
+        cache.setPluginCheckDelay(0);
+        Files.write(config, (DISK + FIND).getBytes(StandardCharsets.UTF_8));
+        touch(config);
+
+        for (int i = 0; i < 3; i++) {
+            assertEquals(PluginRole.DISCOVERY, lookUp(cache, "find").getPluginRole());
+            assertEquals(2, cache.getTotalReads());
+        }
     }
 
     @Test
