@@ -45,7 +45,7 @@ public class PluginCache {
 
     public boolean anyPluginModified() {
         for (final PluginDetails plugin : plugins.values()) {
-            final Path p = Paths.get(configFile.getParent().toString(), plugin.getPluginScript());
+            final Path p = Paths.get(configFile.toAbsolutePath().getParent().toString(), plugin.getPluginScript());
             if (plugin.getModifiedTime() != p.toFile().lastModified()) {
                 return true;
             }
@@ -97,8 +97,8 @@ public class PluginCache {
 
     public void addPlugin(final PluginDetails pd) throws IOException {
         // Write script to file
-        final Path pluginDir = configFile.getParent().toAbsolutePath().normalize();
-        final Path scriptFile = Paths.get(configFile.getParent().toString(), pd.getPluginScript()).toAbsolutePath().normalize();
+        final Path pluginDir = configFile.toAbsolutePath().getParent().normalize();
+        final Path scriptFile = Paths.get(configFile.toAbsolutePath().getParent().toString(), pd.getPluginScript()).toAbsolutePath().normalize();
         if (!scriptFile.startsWith(pluginDir) || scriptFile.equals(pluginDir)) {
             throw new IOException("Plugin script '" + pd.getPluginScript() + "' is not inside the plugin directory");
         }

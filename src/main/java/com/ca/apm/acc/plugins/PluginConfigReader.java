@@ -52,11 +52,12 @@ public class PluginConfigReader
         Map<String, PluginDetails> allPlugins = getPluginsAsMap(pluginConfig);
         allPlugins.put(details.getPluginName(), details);
 
-        PrintWriter os = new PrintWriter(pluginConfig.toFile());
+        PrintWriter os = new PrintWriter(pluginConfig.toFile(), StandardCharsets.UTF_8.name());
         for (final String name : allPlugins.keySet())
         {
             PluginDetails d = allPlugins.get(name);
-            String line = name + " = " + d.getPluginRole().toString() + "," + d.getPluginShell() + "," + d.getPluginScript()  + "," + d.getPluginRuntimeVersionCompatibility() + "," + d.getPluginProtocolVersion();
+            // Escape what Properties would read as a separator, comment or escape
+            String line = name.replaceAll("([\\\\:= #!])", "\\\\$1") + " = " + (d.getPluginRole().toString() + "," + d.getPluginShell() + "," + d.getPluginScript()  + "," + d.getPluginRuntimeVersionCompatibility() + "," + d.getPluginProtocolVersion()).replace("\\", "\\\\");
 
             if (d.getTimeout() != null)
                 line += "," + d.getTimeout();
@@ -115,7 +116,7 @@ public class PluginConfigReader
                         }
 
                         // Load the script
-                        final Path theScript = Paths.get(pluginConfig.getParent().toString(), details[2]);
+                        final Path theScript = Paths.get(pluginConfig.toAbsolutePath().getParent().toString(), details[2]);
                         plugin.setContent(getPluginContent(theScript));
 
                         // Record the script's modification time
@@ -123,7 +124,16 @@ public class PluginConfigReader
 
                         // Set timeout
                         if (details.length == 6)
-                            plugin.setTimeout(Integer.parseInt(details[5]));
+                        {
+                            try
+                            {
+                                plugin.setTimeout(Integer.parseInt(details[5].trim()));
+                            }
+                            catch (final NumberFormatException ex)
+                            {
+                                log.error("Malformed plugin timeout ({}) detected while setting up plugin {}", details[5], plugin);
+                            }
+                        }
 
                         // Add to list
                         plugins.add(plugin);

@@ -49,15 +49,36 @@ class PluginConfigReaderTest {
                 "disk = Diagnostic,/bin/sh,disk.sh,1.0,1.0,30",
                 "find = Discovery,/bin/sh,disk.sh,1.0,one",
                 "bad = Nothing,/bin/sh,disk.sh,1.0,1.0",
-                "short = Diagnostic,/bin/sh,disk.sh,1.0");
+                "short = Diagnostic,/bin/sh,disk.sh,1.0",
+                "slow = Diagnostic,/bin/sh,disk.sh,1.0,1.0, 45 ",
+                "odd = Diagnostic,/bin/sh,disk.sh,1.0,1.0,soon");
         final PluginConfigReader reader = new PluginConfigReader();
 
         final Map<String, PluginDetails> plugins = reader.getPluginsAsMap(config);
 
-        assertEquals(new TreeSet<>(Arrays.asList("disk", "find")), plugins.keySet());
+        assertEquals(new TreeSet<>(Arrays.asList("disk", "find", "slow", "odd")), plugins.keySet());
         assertEquals(Integer.valueOf(30), plugins.get("disk").getTimeout());
+        assertEquals(Integer.valueOf(45), plugins.get("slow").getTimeout());
+        assertNull(plugins.get("odd").getTimeout());
         assertNull(plugins.get("find").getPluginProtocolVersion());
         assertEquals(Arrays.asList(plugins.get("find")), reader.getPlugins(config, PluginRole.DISCOVERY));
         assertThrows(IOException.class, () -> reader.getPlugins(dir.resolve("missing.config")));
+    }
+
+    @Test
+    void addsAPluginThatReadsBackUnchanged() throws IOException {
+        final Path config = writeConfig();
+        final PluginDetails added = new PluginDetails();
+        added.setPluginName("disk:1=a");
+        added.setPluginRole(PluginRole.DIAGNOSTIC);
+        added.setPluginShell("C:\\Windows\\sh.exe");
+        added.setPluginScript("disk.sh");
+        added.setPluginRuntimeVersionCompatibility("1.0");
+        added.setPluginProtocolVersion(1.0f);
+        final PluginConfigReader reader = new PluginConfigReader();
+
+        reader.addPlugin(config, added);
+
+        assertEquals("C:\\Windows\\sh.exe", reader.getPlugin(config, "disk:1=a").getPluginShell());
     }
 }
