@@ -98,7 +98,7 @@ public class PluginCache {
     public void addPlugin(final PluginDetails pd) throws IOException {
         // Write script to file
         final Path pluginDir = configFile.toAbsolutePath().getParent().normalize();
-        final Path scriptFile = Paths.get(configFile.toAbsolutePath().getParent().toString(), pd.getPluginScript()).toAbsolutePath().normalize();
+        final Path scriptFile = Paths.get(pluginDir.toString(), pd.getPluginScript()).toAbsolutePath().normalize();
         if (!scriptFile.startsWith(pluginDir) || scriptFile.equals(pluginDir)) {
             throw new IOException("Plugin script '" + pd.getPluginScript() + "' is not inside the plugin directory");
         }
