@@ -72,7 +72,7 @@ public class PluginCache {
         maybeRefresh();
         final PluginDetails p = plugins.get(name);
         if (p == null) {
-            throw new NoSuchPluginException(new StringBuilder().append("Plugin '").append(name).append("' does not exist").toString());
+            throw new NoSuchPluginException("Plugin '" + name + "' does not exist");
         }
         return p;
     }
