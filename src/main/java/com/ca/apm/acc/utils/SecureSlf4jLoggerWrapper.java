@@ -54,35 +54,35 @@ public class SecureSlf4jLoggerWrapper implements Logger {
     }
 
     @Override
-    public void trace(final String s) {
-        logger.trace(cleanString(s));
+    public void trace(final String msg) {
+        logger.trace(cleanString(msg));
     }
 
     @Override
-    public void trace(final String s, final Object o) {
-        FormattingTuple ft = MessageFormatter.format(s, o);
+    public void trace(final String format, final Object arg) {
+        FormattingTuple ft = MessageFormatter.format(format, arg);
         ftTrace(null, ft);
     }
 
     @Override
-    public void trace(final String s, final Object o, final Object o1) {
-        FormattingTuple ft = MessageFormatter.format(s, o, o1);
+    public void trace(final String format, final Object arg1, final Object arg2) {
+        FormattingTuple ft = MessageFormatter.format(format, arg1, arg2);
         ftTrace(null, ft);
     }
 
     /**
      * Log a message at the TRACE level according to the specified format and arguments.
      *
-     * @param s   the format string
-     * @param objects a list of 3 or more objects
+     * @param format the format string
+     * @param arguments a list of 3 or more arguments
      */
-    public void trace(final String s, final Object... objects) {
-        FormattingTuple ft = MessageFormatter.arrayFormat(s, objects);
+    public void trace(final String format, final Object... arguments) {
+        FormattingTuple ft = MessageFormatter.arrayFormat(format, arguments);
         ftTrace(null, ft);
     }
 
-    public void trace(final String s, final Throwable throwable) {
-        FormattingTuple ft = MessageFormatter.format(s, throwable);
+    public void trace(final String msg, final Throwable throwable) {
+        FormattingTuple ft = MessageFormatter.format(msg, throwable);
         ftTrace(null, ft);
     }
 
@@ -95,21 +95,21 @@ public class SecureSlf4jLoggerWrapper implements Logger {
      * Log a message at the TRACE level.
      *
      * @param marker the marker data specific to this log statement
-     * @param s      the message string to be logged
+     * @param msg    the message string to be logged
      */
-    public void trace(final Marker marker, final String s) {
-        logger.trace(marker, "{}", cleanString(s));
+    public void trace(final Marker marker, final String msg) {
+        logger.trace(marker, "{}", cleanString(msg));
     }
 
     @Override
-    public void trace(final Marker marker, final String s, final Object o) {
-        FormattingTuple ft = MessageFormatter.format(s, o);
+    public void trace(final Marker marker, final String format, final Object arg) {
+        FormattingTuple ft = MessageFormatter.format(format, arg);
         ftTrace(marker, ft);
     }
 
     @Override
-    public void trace(final Marker marker, final String s, final Object o, final Object o1) {
-        FormattingTuple ft = MessageFormatter.format(s, o, o1);
+    public void trace(final Marker marker, final String format, final Object arg1, final Object arg2) {
+        FormattingTuple ft = MessageFormatter.format(format, arg1, arg2);
         ftTrace(marker, ft);
     }
 
@@ -117,11 +117,11 @@ public class SecureSlf4jLoggerWrapper implements Logger {
      * Log a message at the TRACE level according to the specified format and arguments.
      *
      * @param marker the marker data specific to this log statement
-     * @param s      the format string
-     * @param objects  an array of arguments
+     * @param format the format string
+     * @param arguments an array of arguments
      */
-    public void trace(final Marker marker, final String s, final Object... objects) {
-        FormattingTuple ft = MessageFormatter.arrayFormat(s, objects);
+    public void trace(final Marker marker, final String format, final Object... arguments) {
+        FormattingTuple ft = MessageFormatter.arrayFormat(format, arguments);
         ftTrace(marker, ft);
     }
 
@@ -130,11 +130,11 @@ public class SecureSlf4jLoggerWrapper implements Logger {
      * accompanying message.
      *
      * @param marker    the marker data specific to this log statement
-     * @param s         the message accompanying the exception
+     * @param msg       the message accompanying the exception
      * @param throwable the exception (throwable) to log
      */
-    public void trace(final Marker marker, final String s, final Throwable throwable) {
-        FormattingTuple ft = MessageFormatter.format(s, throwable);
+    public void trace(final Marker marker, final String msg, final Throwable throwable) {
+        FormattingTuple ft = MessageFormatter.format(msg, throwable);
         ftTrace(marker, ft);
     }
 
@@ -164,33 +164,33 @@ public class SecureSlf4jLoggerWrapper implements Logger {
     /**
      * Log a message at the DEBUG level.
      *
-     * @param s the message string to be logged
+     * @param msg the message string to be logged
      */
     @Override
-    public void debug(final String s) {
-        logger.debug(cleanString(s));
+    public void debug(final String msg) {
+        logger.debug(cleanString(msg));
     }
 
     @Override
-    public void debug(final String s, final Object o) {
-        FormattingTuple ft = MessageFormatter.format(s, o);
+    public void debug(final String format, final Object arg) {
+        FormattingTuple ft = MessageFormatter.format(format, arg);
         ftDebug(null, ft);
     }
 
     @Override
-    public void debug(final String s, final Object o, final Object o1) {
-        FormattingTuple ft = MessageFormatter.format(s, o, o1);
+    public void debug(final String format, final Object arg1, final Object arg2) {
+        FormattingTuple ft = MessageFormatter.format(format, arg1, arg2);
         ftDebug(null, ft);
     }
 
     @Override
-    public void debug(final String s, final Object... objects) {
-        FormattingTuple ft = MessageFormatter.arrayFormat(s, objects);
+    public void debug(final String format, final Object... arguments) {
+        FormattingTuple ft = MessageFormatter.arrayFormat(format, arguments);
         ftDebug(null, ft);
     }
 
-    public void debug(final String s, final Throwable throwable) {
-        FormattingTuple ft = MessageFormatter.format(s, throwable);
+    public void debug(final String msg, final Throwable throwable) {
+        FormattingTuple ft = MessageFormatter.format(msg, throwable);
         ftDebug(null, ft);
     }
 
@@ -203,21 +203,21 @@ public class SecureSlf4jLoggerWrapper implements Logger {
      * Log a message at the DEBUG level.
      *
      * @param marker the marker data specific to this log statement
-     * @param s      the message string to be logged
+     * @param msg    the message string to be logged
      */
-    public void debug(final Marker marker, final String s) {
-        logger.debug(marker, "{}", cleanString(s));
+    public void debug(final Marker marker, final String msg) {
+        logger.debug(marker, "{}", cleanString(msg));
     }
 
     @Override
-    public void debug(final Marker marker, final String s, final Object o) {
-        FormattingTuple ft = MessageFormatter.format(s, o);
+    public void debug(final Marker marker, final String format, final Object arg) {
+        FormattingTuple ft = MessageFormatter.format(format, arg);
         ftDebug(marker, ft);
     }
 
     @Override
-    public void debug(final Marker marker, final String s, final Object o, final Object o1) {
-        FormattingTuple ft = MessageFormatter.format(s, o, o1);
+    public void debug(final Marker marker, final String format, final Object arg1, final Object arg2) {
+        FormattingTuple ft = MessageFormatter.format(format, arg1, arg2);
         ftDebug(marker, ft);
     }
 
@@ -225,11 +225,11 @@ public class SecureSlf4jLoggerWrapper implements Logger {
      * Log a message at the DEBUG level according to the specified format and arguments.
      *
      * @param marker the marker data specific to this log statement
-     * @param s      the format string
-     * @param objects  an array of arguments
+     * @param format the format string
+     * @param arguments an array of arguments
      */
-    public void debug(final Marker marker, final String s, final Object... objects) {
-        FormattingTuple ft = MessageFormatter.arrayFormat(s, objects);
+    public void debug(final Marker marker, final String format, final Object... arguments) {
+        FormattingTuple ft = MessageFormatter.arrayFormat(format, arguments);
         ftDebug(marker, ft);
     }
 
@@ -238,11 +238,11 @@ public class SecureSlf4jLoggerWrapper implements Logger {
      * accompanying message.
      *
      * @param marker    the marker data specific to this log statement
-     * @param s         the message accompanying the exception
+     * @param msg       the message accompanying the exception
      * @param throwable the exception (throwable) to log
      */
-    public void debug(final Marker marker, final String s, final Throwable throwable) {
-        FormattingTuple ft = MessageFormatter.format(s, throwable);
+    public void debug(final Marker marker, final String msg, final Throwable throwable) {
+        FormattingTuple ft = MessageFormatter.format(msg, throwable);
         ftDebug(marker, ft);
     }
 
@@ -272,38 +272,38 @@ public class SecureSlf4jLoggerWrapper implements Logger {
     /**
      * Log a message at the INFO level.
      *
-     * @param s the message string to be logged
+     * @param msg the message string to be logged
      */
     @Override
-    public void info(final String s) {
-        logger.info(cleanString(s));
+    public void info(final String msg) {
+        logger.info(cleanString(msg));
     }
 
     @Override
-    public void info(final String s, final Object o) {
-        FormattingTuple ft = MessageFormatter.format(s, o);
+    public void info(final String format, final Object arg) {
+        FormattingTuple ft = MessageFormatter.format(format, arg);
         ftInfo(null, ft);
     }
 
     @Override
-    public void info(final String s, final Object o, final Object o1) {
-        FormattingTuple ft = MessageFormatter.format(s, o, o1);
+    public void info(final String format, final Object arg1, final Object arg2) {
+        FormattingTuple ft = MessageFormatter.format(format, arg1, arg2);
         ftInfo(null, ft);
     }
 
     /**
      * Log a message at the INFO level according to the specified format and arguments.
      *
-     * @param s   the format string
-     * @param objects a list of 3 or more objects
+     * @param format the format string
+     * @param arguments a list of 3 or more arguments
      */
-    public void info(final String s, final Object... objects) {
-        FormattingTuple ft = MessageFormatter.arrayFormat(s, objects);
+    public void info(final String format, final Object... arguments) {
+        FormattingTuple ft = MessageFormatter.arrayFormat(format, arguments);
         ftInfo(null, ft);
     }
 
-    public void info(final String s, final Throwable throwable) {
-        FormattingTuple ft = MessageFormatter.format(s, throwable);
+    public void info(final String msg, final Throwable throwable) {
+        FormattingTuple ft = MessageFormatter.format(msg, throwable);
         ftInfo(null, ft);
     }
 
@@ -316,22 +316,22 @@ public class SecureSlf4jLoggerWrapper implements Logger {
      * Log a message at the INFO level.
      *
      * @param marker the marker data specific to this log statement
-     * @param s      the message string to be logged
+     * @param msg    the message string to be logged
      */
     @Override
-    public void info(final Marker marker, final String s) {
-        logger.info(marker, cleanString(s));
+    public void info(final Marker marker, final String msg) {
+        logger.info(marker, cleanString(msg));
     }
 
     @Override
-    public void info(final Marker marker, final String s, final Object o) {
-        FormattingTuple ft = MessageFormatter.format(s, o);
+    public void info(final Marker marker, final String format, final Object arg) {
+        FormattingTuple ft = MessageFormatter.format(format, arg);
         ftInfo(marker, ft);
     }
 
     @Override
-    public void info(final Marker marker, final String s, final Object o, final Object o1) {
-        FormattingTuple ft = MessageFormatter.format(s, o, o1);
+    public void info(final Marker marker, final String format, final Object arg1, final Object arg2) {
+        FormattingTuple ft = MessageFormatter.format(format, arg1, arg2);
         ftInfo(marker, ft);
     }
 
@@ -339,11 +339,11 @@ public class SecureSlf4jLoggerWrapper implements Logger {
      * Log a message at the INFO level according to the specified format and arguments.
      *
      * @param marker the marker data specific to this log statement
-     * @param s      the format string
-     * @param objects  an array of arguments
+     * @param format the format string
+     * @param arguments an array of arguments
      */
-    public void info(final Marker marker, final String s, final Object... objects) {
-        FormattingTuple ft = MessageFormatter.arrayFormat(s, objects);
+    public void info(final Marker marker, final String format, final Object... arguments) {
+        FormattingTuple ft = MessageFormatter.arrayFormat(format, arguments);
         ftInfo(marker, ft);
     }
 
@@ -352,11 +352,11 @@ public class SecureSlf4jLoggerWrapper implements Logger {
      * accompanying message.
      *
      * @param marker    the marker data specific to this log statement
-     * @param s         the message accompanying the exception
+     * @param msg       the message accompanying the exception
      * @param throwable the exception (throwable) to log
      */
-    public void info(final Marker marker, final String s, final Throwable throwable) {
-        FormattingTuple ft = MessageFormatter.format(s, throwable);
+    public void info(final Marker marker, final String msg, final Throwable throwable) {
+        FormattingTuple ft = MessageFormatter.format(msg, throwable);
         ftInfo(marker, ft);
     }
 
@@ -386,38 +386,38 @@ public class SecureSlf4jLoggerWrapper implements Logger {
     /**
      * Log a message at the WARN level.
      *
-     * @param s the message string to be logged
+     * @param msg the message string to be logged
      */
     @Override
-    public void warn(final String s) {
-        logger.warn(cleanString(s));
+    public void warn(final String msg) {
+        logger.warn(cleanString(msg));
     }
 
     @Override
-    public void warn(final String s, final Object o) {
-        FormattingTuple ft = MessageFormatter.format(s, o);
+    public void warn(final String format, final Object arg) {
+        FormattingTuple ft = MessageFormatter.format(format, arg);
         ftWarn(null, ft);
     }
 
     @Override
-    public void warn(final String s, final Object o, final Object o1) {
-        FormattingTuple ft = MessageFormatter.format(s, o, o1);
+    public void warn(final String format, final Object arg1, final Object arg2) {
+        FormattingTuple ft = MessageFormatter.format(format, arg1, arg2);
         ftWarn(null, ft);
     }
 
     /**
      * Log a message at the WARN level according to the specified format and arguments.
      *
-     * @param s   the format string
-     * @param objects  an array of arguments
+     * @param format the format string
+     * @param arguments an array of arguments
      */
-    public void warn(final String s, final Object... objects) {
-        FormattingTuple ft = MessageFormatter.arrayFormat(s, objects);
+    public void warn(final String format, final Object... arguments) {
+        FormattingTuple ft = MessageFormatter.arrayFormat(format, arguments);
         ftWarn(null, ft);
     }
 
-    public void warn(final String s, final Throwable throwable) {
-        FormattingTuple ft = MessageFormatter.format(s, throwable);
+    public void warn(final String msg, final Throwable throwable) {
+        FormattingTuple ft = MessageFormatter.format(msg, throwable);
         ftWarn(null, ft);
     }
 
@@ -430,22 +430,22 @@ public class SecureSlf4jLoggerWrapper implements Logger {
      * Log a message at the WARN level.
      *
      * @param marker the marker data specific to this log statement
-     * @param s      the message string to be logged
+     * @param msg    the message string to be logged
      */
     @Override
-    public void warn(final Marker marker, final String s) {
-        logger.warn(marker, cleanString(s));
+    public void warn(final Marker marker, final String msg) {
+        logger.warn(marker, cleanString(msg));
     }
 
     @Override
-    public void warn(final Marker marker, final String s, final Object o) {
-        FormattingTuple ft = MessageFormatter.format(s, o);
+    public void warn(final Marker marker, final String format, final Object arg) {
+        FormattingTuple ft = MessageFormatter.format(format, arg);
         ftWarn(marker, ft);
     }
 
     @Override
-    public void warn(final Marker marker, final String s, final Object o, final Object o1) {
-        FormattingTuple ft = MessageFormatter.format(s, o, o1);
+    public void warn(final Marker marker, final String format, final Object arg1, final Object arg2) {
+        FormattingTuple ft = MessageFormatter.format(format, arg1, arg2);
         ftWarn(marker, ft);
     }
 
@@ -453,11 +453,11 @@ public class SecureSlf4jLoggerWrapper implements Logger {
      * Log a message at the WARN level according to the specified format and arguments.
      *
      * @param marker the marker data specific to this log statement
-     * @param s      the format string
-     * @param objects  an array of arguments
+     * @param format the format string
+     * @param arguments an array of arguments
      */
-    public void warn(final Marker marker, final String s, final Object... objects) {
-        FormattingTuple ft = MessageFormatter.arrayFormat(s, objects);
+    public void warn(final Marker marker, final String format, final Object... arguments) {
+        FormattingTuple ft = MessageFormatter.arrayFormat(format, arguments);
         ftWarn(marker, ft);
     }
 
@@ -466,11 +466,11 @@ public class SecureSlf4jLoggerWrapper implements Logger {
      * accompanying message.
      *
      * @param marker    the marker data specific to this log statement
-     * @param s         the message accompanying the exception
+     * @param msg       the message accompanying the exception
      * @param throwable the exception (throwable) to log
      */
-    public void warn(final Marker marker, final String s, final Throwable throwable) {
-        FormattingTuple ft = MessageFormatter.format(s, throwable);
+    public void warn(final Marker marker, final String msg, final Throwable throwable) {
+        FormattingTuple ft = MessageFormatter.format(msg, throwable);
         ftWarn(marker, ft);
     }
 
@@ -500,39 +500,39 @@ public class SecureSlf4jLoggerWrapper implements Logger {
     /**
      * Log a message at the ERROR level.
      *
-     * @param s the message string to be logged
+     * @param msg the message string to be logged
      */
     @Override
-    public void error(final String s) {
-        logger.error(cleanString(s));
+    public void error(final String msg) {
+        logger.error(cleanString(msg));
     }
 
     @Override
-    public void error(final String s, final Object o) {
-        FormattingTuple ft = MessageFormatter.format(s, o);
+    public void error(final String format, final Object arg) {
+        FormattingTuple ft = MessageFormatter.format(format, arg);
         ftError(null, ft);
     }
 
     @Override
-    public void error(final String s, final Object o, final Object o1) {
-        FormattingTuple ft = MessageFormatter.format(s, o, o1);
+    public void error(final String format, final Object arg1, final Object arg2) {
+        FormattingTuple ft = MessageFormatter.format(format, arg1, arg2);
         ftError(null, ft);
     }
 
     /**
      * Log a message at the ERROR level according to the specified format and arguments.
      *
-     * @param s   the format string
-     * @param objects  an array of arguments
+     * @param format the format string
+     * @param arguments an array of arguments
      */
-    public void error(final String s, final Object... objects) {
-        FormattingTuple ft = MessageFormatter.arrayFormat(s, objects);
+    public void error(final String format, final Object... arguments) {
+        FormattingTuple ft = MessageFormatter.arrayFormat(format, arguments);
         ftError(null, ft);
     }
 
     @Override
-    public void error(final String s, final Throwable throwable) {
-        FormattingTuple ft = MessageFormatter.format(s, throwable);
+    public void error(final String msg, final Throwable throwable) {
+        FormattingTuple ft = MessageFormatter.format(msg, throwable);
         ftError(null, ft);
     }
 
@@ -545,22 +545,22 @@ public class SecureSlf4jLoggerWrapper implements Logger {
      * Log a message at the ERROR level.
      *
      * @param marker the marker data specific to this log statement
-     * @param s      the message string to be logged
+     * @param msg    the message string to be logged
      */
     @Override
-    public void error(final Marker marker, final String s) {
-        logger.error(marker, cleanString(s));
+    public void error(final Marker marker, final String msg) {
+        logger.error(marker, cleanString(msg));
     }
 
     @Override
-    public void error(final Marker marker, final String s, final Object o) {
-        FormattingTuple ft = MessageFormatter.format(s, o);
+    public void error(final Marker marker, final String format, final Object arg) {
+        FormattingTuple ft = MessageFormatter.format(format, arg);
         ftError(marker, ft);
     }
 
     @Override
-    public void error(final Marker marker, final String s, final Object o, final Object o1) {
-        FormattingTuple ft = MessageFormatter.format(s, o, o1);
+    public void error(final Marker marker, final String format, final Object arg1, final Object arg2) {
+        FormattingTuple ft = MessageFormatter.format(format, arg1, arg2);
         ftError(marker, ft);
     }
 
@@ -568,11 +568,11 @@ public class SecureSlf4jLoggerWrapper implements Logger {
      * Log a message at the ERROR level according to the specified format and arguments.
      *
      * @param marker the marker data specific to this log statement
-     * @param s      the format string
-     * @param objects  an array of arguments
+     * @param format the format string
+     * @param arguments an array of arguments
      */
-    public void error(final Marker marker, final String s, final Object... objects) {
-        FormattingTuple ft = MessageFormatter.arrayFormat(s, objects);
+    public void error(final Marker marker, final String format, final Object... arguments) {
+        FormattingTuple ft = MessageFormatter.arrayFormat(format, arguments);
         ftError(marker, ft);
     }
 
@@ -581,11 +581,11 @@ public class SecureSlf4jLoggerWrapper implements Logger {
      * accompanying message.
      *
      * @param marker    the marker data specific to this log statement
-     * @param s         the message accompanying the exception
+     * @param msg       the message accompanying the exception
      * @param throwable the exception (throwable) to log
      */
-    public void error(final Marker marker, final String s, final Throwable throwable) {
-        FormattingTuple ft = MessageFormatter.format(s, throwable);
+    public void error(final Marker marker, final String msg, final Throwable throwable) {
+        FormattingTuple ft = MessageFormatter.format(msg, throwable);
         ftError(marker, ft);
     }
 }
