@@ -11,7 +11,7 @@ public class SecureSlf4jLoggerWrapper implements Logger {
 
 	/**
      * Constructor.
-     * @param logger sfl4j logger
+     * @param logger slf4j logger
 	 */
     public SecureSlf4jLoggerWrapper(final Logger logger) {
         this.logger = logger;
