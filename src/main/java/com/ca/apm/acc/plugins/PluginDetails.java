@@ -32,11 +32,11 @@ public class PluginDetails {
     }
 
     /**
-     * @param pluginType
+     * @param pluginRole
      *            the pluginRole to set
      */
-    public void setPluginRole(final PluginRole pluginType) {
-        this.pluginRole = pluginType;
+    public void setPluginRole(final PluginRole pluginRole) {
+        this.pluginRole = pluginRole;
     }
 
     /**
